@@ -11,6 +11,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.ia.baseapp.common.CommonInterfaces;
@@ -57,13 +58,10 @@ public final class DisagreeDialog extends AlertDialog {
         setContentView(binding.getRoot());
         Window window = getWindow();
         if (window != null) {
-            // A transparent background and a -1 by -1 (MATCH_PARENT) layout let the dialog's
-            // layout fill the screen with its own look.
-            window.setBackgroundDrawable(new ColorDrawable(0));
-        }
-        Window window2 = getWindow();
-        if (window2 != null) {
-            window2.setLayout(-1, -1);
+            // A transparent background and a MATCH_PARENT layout let the dialog's layout fill the
+            // screen with its own look.
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         String message = "如果您不同意《用户协议》和《隐私政策》，我们将无法为您提供本产品的完整功能。";
         SpannableString spannableString = new SpannableString(message);

@@ -11,6 +11,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.ia.baseapp.common.PrivacyPolicyActivity;
@@ -57,13 +58,10 @@ public final class PrivacyDialog extends AlertDialog {
         setContentView(binding.getRoot());
         Window window = getWindow();
         if (window != null) {
-            // A transparent window background lets the layout draw its own shape, and -1 by -1
-            // below is MATCH_PARENT both ways, filling the screen.
-            window.setBackgroundDrawable(new ColorDrawable(0));
-        }
-        Window window2 = getWindow();
-        if (window2 != null) {
-            window2.setLayout(-1, -1);
+            // A transparent window background lets the layout draw its own shape, and MATCH_PARENT
+            // both ways fills the screen.
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         String message = "欢迎使用本产品，我们希望通过《隐私政策》和《用户协议》帮助您更好地了解我们如何收集、使用您的相关信息。点击同意按钮代表您已同意前述协议以及以下规定\n            \n1.我们可能会申请位置权限，用于向您推荐你可能感兴趣的广告内容，我们仅会通过ip确定城市\\区县等信息，不会收集到准确的位置信息。\n2.我们可能会申请相册（存储）权限，为了随时保存您的游戏进度，使您获得更好的游戏体验\n3.我们可能会申请获取设备信息，用于识别设备，进行安全风控和问题排查。\n            \n上述权限均不会默认或强制开启收集手机信息，您有权拒绝开启，拒绝授权不会影响游戏基本体验。我们将努力地保护您的个人信息，同时我们尊重您的选择权，您可以访问、梗概、删除您的个人信息并管理您的授权，我们也将为您提供注销、投诉等服务。\n\n如您已经阅读并同意《隐私政策》和《用户协议》，请点击“同意”，开始使用我们的产品及服务！";
         SpannableString spannableString = new SpannableString(message);
