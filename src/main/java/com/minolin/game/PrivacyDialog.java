@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -74,15 +75,15 @@ public final class PrivacyDialog extends AlertDialog {
             if (termsIndex == -1) {
                 break;
             }
-            // 6 is the title's length in chars, brackets included, and flag 17 is
-            // SPAN_INCLUSIVE_EXCLUSIVE.
-            spannableString.setSpan(new ForegroundColorSpan(Color.BLUE), termsIndex, termsIndex + 6, 17);
+            // 6 is the title's length in chars, brackets included.
+            spannableString.setSpan(new ForegroundColorSpan(Color.BLUE), termsIndex, termsIndex + 6,
+                    Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     PrivacyDialog.this.openLink("https://links.example/apps/game/terms-of-use.html");
                 }
-            }, termsIndex, termsIndex + 6, 17);
+            }, termsIndex, termsIndex + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             // Resume one char past the title. For example, a title at 10 covers 10 to 15, so the
             // next search starts at 17.
             termsStart = termsIndex + 6 + 1;
@@ -93,13 +94,14 @@ public final class PrivacyDialog extends AlertDialog {
             // returns, ending the loop.
             int privacyIndex = StringsKt.indexOf(message, privacyTitle, privacyStart, true);
             if (privacyIndex != -1) {
-                spannableString.setSpan(new ForegroundColorSpan(Color.BLUE), privacyIndex, privacyIndex + 6, 17);
+                spannableString.setSpan(new ForegroundColorSpan(Color.BLUE), privacyIndex, privacyIndex + 6,
+                        Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
                         PrivacyDialog.this.openLink("https://links.example/apps/game/privacy.html");
                     }
-                }, privacyIndex, privacyIndex + 6, 17);
+                }, privacyIndex, privacyIndex + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 privacyStart = privacyIndex + 6 + 1;
             } else {
                 binding.messageText.setText(spannableString);
