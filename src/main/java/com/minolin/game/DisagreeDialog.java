@@ -47,9 +47,9 @@ public final class DisagreeDialog extends AlertDialog {
      * The argument is kept as onCancel and runs when Cancel is tapped. If it is null, Cancel only
      * dismisses.
      */
-    public final void showWithCallback(Function0<Unit> onAgree) {
+    public final void showWithCallback(Function0<Unit> onCancel) {
         super.show();
-        this.onCancel = onAgree;
+        this.onCancel = onCancel;
     }
 
     @Override
