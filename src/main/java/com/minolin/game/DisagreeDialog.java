@@ -108,14 +108,12 @@ public final class DisagreeDialog extends AlertDialog {
                 binding.exitButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(final View v) {
-
                         DisagreeDialog.onExitClick(DisagreeDialog.this, v);
                     }
                 });
                 binding.cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(final View v) {
-
                         DisagreeDialog.onCancelClick(DisagreeDialog.this, v);
                     }
                 });

@@ -110,14 +110,12 @@ public final class PrivacyDialog extends AlertDialog {
                 binding.disagreeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(final View v) {
-
                         PrivacyDialog.onDisagreeClick(PrivacyDialog.this, v);
                     }
                 });
                 binding.agreeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(final View v) {
-
                         PrivacyDialog.onAgreeClick(PrivacyDialog.this, v);
                     }
                 });
