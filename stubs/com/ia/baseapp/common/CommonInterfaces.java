@@ -4,21 +4,16 @@ import android.os.Process;
 import android.util.Log;
 
 /**
- * Stand-in for the base library's shared entry points, which no registry serves: it keeps the
+ * Stand-in for the base library's shared entry points, which no registry serves: it logs the
  * policy pages that the app registers and ends the game on request.
  */
 public final class CommonInterfaces {
     public static final CommonInterfaces INSTANCE = new CommonInterfaces();
 
-    private String privacyUrl;
-    private String termsUrl;
-
     private CommonInterfaces() {
     }
 
     public final void init(String privacyUrl, String termsUrl) {
-        this.privacyUrl = privacyUrl;
-        this.termsUrl = termsUrl;
         Log.i("CommonInterfaces", "privacy page " + privacyUrl + ", terms page " + termsUrl);
     }
 
